@@ -63,7 +63,7 @@ public final class VideoPlayController extends VideoController {
     private void restartClickTask() {
         // Cancelling first keeps at most one reset task pending on the scheduler.
         cancelClickTask();
-        timer.post(clickResetTask);
+        timer.post(clickResetTask, DELAY_MILLIS);
     }
 
     /**
@@ -240,7 +240,7 @@ public final class VideoPlayController extends VideoController {
                                     containerView.showVideoClickView(1);
                                     videoView.soundOperate(0, 1);
                                     cancelClickTask();
-                                    timer.post(clickResetTask);
+                                    timer.post(clickResetTask, DELAY_MILLIS);
                                 } else {
                                     containerView.showVideoClickView(-1);
                                     videoView.soundOperate(0, 2);

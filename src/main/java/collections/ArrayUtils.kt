@@ -1,0 +1,5 @@
+package collections
+
+object ArrayUtils {
+    fun <T> toList(array: Array<T>): List<T> = array.asList()
+}

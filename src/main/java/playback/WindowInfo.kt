@@ -1,0 +1,4 @@
+package playback
+
+// The timeline window that a media event belongs to.
+class WindowInfo(val index: Int)

@@ -1,0 +1,4 @@
+package runtime
+
+// Names the backend that an event is scheduled on.
+data class BackendContext(val backendName: String)
