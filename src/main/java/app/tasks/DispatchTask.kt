@@ -24,6 +24,7 @@ import common.AppUtils
 
 import firebasecore.AppResponse
 import firebasecore.CorePlugin
+import firebasecore.CorePluginTask
 import firebasecore.OptionsMessage
 
 import media.LoadData
@@ -106,7 +107,6 @@ import com.inmobi.media.f6_2
 import com.inmobi.media.m6_2
 import com.inmobi.sdk.InMobiSdk
 import com.inmobi.sdk.SdkInitializationListener
-import com.ironsource.O0_2
 import com.ironsource.adapters.ironsource.nativeAd.IronSourceNativeAdAdapter
 import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
@@ -476,7 +476,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     }
                     val app = AppInstance.initialize(appOptions, plugin.applicationContext, name)
                     val appSource = TaskCompletionSource<AppResponse>()
-                    FlutterFirebasePlugin.cachedThreadPool.execute(O0_2(plugin, app, appSource, 19))
+                    FlutterFirebasePlugin.cachedThreadPool.execute(CorePluginTask(plugin, app, appSource, 19))
                     // This blocks the current thread until the follow-up work on the cached pool
                     // completes, and it relays that result or exception to the caller's task.
                     source.setResult(Tasks.await(appSource.task))

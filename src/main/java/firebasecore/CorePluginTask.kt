@@ -1,11 +1,10 @@
-package com.ironsource
+package firebasecore
 
 import apps.AppInstance
 import com.google.android.gms.tasks.TaskCompletionSource
-import firebasecore.AppResponse
 
-// Runs one of several follow-up tasks; [selector] picks it and the other values are its arguments.
-class O0_2(val first: Any?, val second: Any?, val third: Any?, val selector: Int) : Runnable {
+// Runs one of the core plugin's follow-up tasks; [selector] picks it and the other values are its arguments.
+class CorePluginTask(val first: Any?, val second: Any?, val third: Any?, val selector: Int) : Runnable {
     override fun run() {
         when (selector) {
             19 -> {
