@@ -14,10 +14,6 @@ import callbacks.IndexedCallback
 
 import channels.ForwardingSink
 
-import client.BackendClient
-
-import codec.Messenger
-
 import collections.ArrayUtils
 
 import common.AppUtils
@@ -55,8 +51,6 @@ import scheduling.ScheduleCallback
 import sdk.SdkContext
 
 import session.SessionMetadata
-
-import store.LocalEventStore
 
 import tracking.AnalyticsPlugin
 
@@ -125,7 +119,6 @@ import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.lang.reflect.Proxy
 import java.util.Locale
-import java.util.concurrent.atomic.AtomicMarkableReference
 
 import org.json.JSONObject
 
@@ -154,10 +147,9 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         logger.warning(message)
                         callback.onScheduled(IllegalArgumentException(message))
                     } else {
-                        val decorated = (backend as BackendClient).decorate(event)
-                        val guard = scheduler.guard
+                        val decorated = backend.decorate(event)
                         val task = GuardedTask(scheduler, transportContext, decorated, 1)
-                        (guard as LocalEventStore).runCriticalSection(task)
+                        scheduler.guard.runCriticalSection(task)
                         callback.onScheduled(null)
                     }
                 } catch (e: Exception) {
@@ -167,9 +159,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             }
 
             1 -> {
-                val index = (first as WindowInfo).index
-                val loadData = fourth as LoadData
-                (second as MediaEventDispatcher).dispatch(index, third as PeriodId, loadData)
+                (second as MediaEventDispatcher).dispatch((first as WindowInfo).index, third as PeriodId, fourth as LoadData)
             }
 
             2 -> a1_2.b(
@@ -179,16 +169,12 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 fourth as String
             )
 
-            3 -> {
-                val owner = first as h2_2
-                val group = second as ViewGroup
-                h2_2.e(
-                    owner,
-                    third as Activity,
-                    fourth as AppLovinFullscreenAdViewObserver,
-                    group
-                )
-            }
+            3 -> h2_2.e(
+                first as h2_2,
+                third as Activity,
+                fourth as AppLovinFullscreenAdViewObserver,
+                second as ViewGroup
+            )
 
             4 -> com.applovin.impl.i_2.a(
                 first as com.applovin.impl.i_2,
@@ -273,8 +259,6 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                             ListenerInvocationHandler(wrapper, runnable, 2)
                         )
                         val params = wrapper.paramsBuilder.build(queryType, list)
-                        val clientClass = wrapper.clientClass
-                        val queryMethod = wrapper.queryMethod
                         var client: Any? = null
                         // The per-instance guard is separate from the class-level guard. If it is
                         // tripped or the getter throws, client stays null and the reflective call
@@ -286,7 +270,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                                 CrashGuard.handle(t, wrapper)
                             }
                         }
-                        ReflectionHelper.invoke(clientClass, queryMethod, client, params, listener)
+                        ReflectionHelper.invoke(wrapper.clientClass, wrapper.queryMethod, client, params, listener)
                     } catch (t: Throwable) {
                         CrashGuard.handle(t, LegacyBillingWrapper::class.java)
                     }
@@ -313,8 +297,6 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         // and the runnable is not run on that path.
                         val params = wrapper.buildQueryParams(queryType, list)
                         if (params != null) {
-                            val clientClass = wrapper.clientClass
-                            val queryMethod = wrapper.queryMethod
                             var client: Any? = null
                             if (!CrashGuard.isCrashing(wrapper)) {
                                 try {
@@ -323,7 +305,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                                     CrashGuard.handle(t, wrapper)
                                 }
                             }
-                            ReflectionHelper.invoke(clientClass, queryMethod, client, params, listener)
+                            ReflectionHelper.invoke(wrapper.clientClass, wrapper.queryMethod, client, params, listener)
                         }
                     } catch (t: Throwable) {
                         CrashGuard.handle(t, BillingWrapper::class.java)
@@ -371,14 +353,11 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 // The user id is read once to test it and read again when written. The
                 // AtomicMarkableReference can change in between, so the stored value may differ
                 // from the one that was tested.
-                val userId = (sessionMetadata.userId as AtomicMarkableReference<*>).reference as String?
+                val userId = sessionMetadata.userId.reference
                 val sessionId = second as String
-                val store = sessionMetadata.metadataStore as MetadataFileStore
+                val store = sessionMetadata.metadataStore
                 if (userId != null) {
-                    store.writeUserId(
-                        sessionId,
-                        (sessionMetadata.userId as AtomicMarkableReference<*>).reference as String?
-                    )
+                    store.writeUserId(sessionId, sessionMetadata.userId.reference)
                 }
                 val keys = third as Map<String, String>
                 // Empty keys or rollouts leave any existing file for the session as it is. The
@@ -427,8 +406,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 val value = third as String
                 val source = fourth as TaskCompletionSource<Any?>
                 try {
-                    val analytics = plugin.analytics
-                    val measurement = analytics.a
+                    val measurement = plugin.analytics.a
                     measurement.a(com.google.android.gms.internal.measurement.j(measurement, null, name, value, false))
                     source.setResult(null)
                 } catch (e: Exception) {
@@ -449,12 +427,15 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     Preconditions.e(apiKey, "ApiKey must be set.")
                     val appId = options.appId
                     Preconditions.e(appId, "ApplicationId must be set.")
-                    val databaseUrl = options.databaseUrl
-                    val messagingSenderId = options.messagingSenderId
-                    val projectId = options.projectId
-                    val storageBucket = options.storageBucket
-                    val trackingId = options.trackingId
-                    appOptions = AppOptions(appId, apiKey, databaseUrl, trackingId, messagingSenderId, storageBucket, projectId)
+                    appOptions = AppOptions(
+                        appId,
+                        apiKey,
+                        options.databaseUrl,
+                        options.trackingId,
+                        options.messagingSenderId,
+                        options.storageBucket,
+                        options.projectId
+                    )
                     try {
                         // Looper.prepare throws if this thread already has a looper, and that is
                         // ignored, so repeated initialisations on a pooled thread do not fail.
@@ -523,9 +504,8 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             25 -> {
                 // The error is forwarded to the delegate of the given sink, not to the sink
                 // itself.
-                val sink = (first as ForwardingSink).delegate as ForwardingSink
-                val message = third as String
-                sink.error(second as String, message, fourth)
+                val sink = (first as ForwardingSink).delegate!!
+                sink.error(second as String, third as String, fourth)
             }
 
             26 -> {
@@ -536,15 +516,14 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 // three branches below.
                 val args = arrayOfNulls<Any>(4)
                 val clientProxy = first as WebViewClientProxy
-                val api = clientProxy.api
                 args[0] = clientProxy
                 args[1] = second as WebView
                 args[2] = third as Message
                 args[3] = fourth as Message
-                val registrar = api.registrar
+                val registrar = clientProxy.api.registrar
                 val codec = registrar.getCodec()
                 MessageChannel(
-                    registrar.messenger as Messenger,
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission",
                     codec,
                     null
@@ -555,15 +534,14 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 val callback = IndexedCallback(7)
                 val args = arrayOfNulls<Any>(4)
                 val clientProxy = first as WebViewClientProxy
-                val api = clientProxy.api
                 args[0] = clientProxy
                 args[1] = second as WebView
                 args[2] = third as SslErrorHandler
                 args[3] = fourth as SslError
-                val registrar = api.registrar
+                val registrar = clientProxy.api.registrar
                 val codec = registrar.getCodec()
                 MessageChannel(
-                    registrar.messenger as Messenger,
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError",
                     codec,
                     null
@@ -574,15 +552,14 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 val callback = IndexedCallback(7)
                 val args = arrayOfNulls<Any>(4)
                 val clientProxy = first as WebViewClientProxy
-                val api = clientProxy.api
                 args[0] = clientProxy
                 args[1] = second as WebView
                 args[2] = third as WebResourceRequest
                 args[3] = fourth as WebResourceError
-                val registrar = api.registrar
+                val registrar = clientProxy.api.registrar
                 val codec = registrar.getCodec()
                 MessageChannel(
-                    registrar.messenger as Messenger,
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
                     codec,
                     null
@@ -593,15 +570,14 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 val callback = IndexedCallback(7)
                 val args = arrayOfNulls<Any>(4)
                 val clientProxy = first as WebViewClientProxy
-                val api = clientProxy.api
                 args[0] = clientProxy
                 args[1] = second as WebView
                 args[2] = third as WebResourceRequest
                 args[3] = fourth as WebResourceResponse
-                val registrar = api.registrar
+                val registrar = clientProxy.api.registrar
                 val codec = registrar.getCodec()
                 MessageChannel(
-                    registrar.messenger as Messenger,
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError",
                     codec,
                     null
