@@ -37,10 +37,10 @@ public final class VideoPlayController extends VideoController {
     private int playMode;
     private int closeThreshold;
 
-    public VideoPlayController(TUVideoView videoView, TUContainerView containerView, Campaign camp, UnitSetting ofad,
-                                    VideoEventListener listener, String unitId, String placementid,
+    public VideoPlayController(TUVideoView videoView, TUContainerView containerView, Campaign campaign, UnitSetting unitSetting,
+                                    VideoEventListener listener, String unitId, String placementId,
                                     int playMode, int closeThreshold, ControlViewListener controlViewListener, int city, boolean isBidCampaign, int state) {
-        super(camp, ofad, listener, unitId, placementid, controlViewListener, city, isBidCampaign);
+        super(campaign, unitSetting, listener, unitId, placementId, controlViewListener, city, isBidCampaign);
 
         this.videoView = videoView;
         this.containerView = containerView;
@@ -80,7 +80,7 @@ public final class VideoPlayController extends VideoController {
                     break;
                 }
                 case 11: {
-                    videoView.videoOperate(3);
+                    videoView.videoOperate(TUVideoView.STATE_STOPPED);
                     videoView.dismissAllAlert();
                     // Endcard type 3 keeps the video visible. Otherwise it is hidden, unless the
                     // end type is 2, which shows an end cover instead.
@@ -107,7 +107,7 @@ public final class VideoPlayController extends VideoController {
                 }
                 case 12: {
                     onVideoCompleted();
-                    videoView.videoOperate(3);
+                    videoView.videoOperate(TUVideoView.STATE_STOPPED);
                     videoView.dismissAllAlert();
                     if (campaign.getEndcardType() == 3) {
                         videoView.setVisibility(View.VISIBLE);
@@ -152,15 +152,15 @@ public final class VideoPlayController extends VideoController {
                     break;
                 }
                 case 15: {
-                    if (obj != null && obj instanceof TUVideoView.ProgressEvent) {
+                    if (obj instanceof TUVideoView.ProgressEvent) {
                         TUVideoView.ProgressEvent progressEvent = (TUVideoView.ProgressEvent) obj;
-                        int videoTemplateState = containerView.getVideoInteractiveType();
+                        int videoInteractiveType = containerView.getVideoInteractiveType();
                         if (campaign.getVideoEndType() == 2) {
                             containerView.showVideoClickView(1);
                         } else {
                             // A negative interactive type disables this progress trigger. With
                             // type 5, the click view appears once progress reaches 5.
-                            if (videoTemplateState >= 0 && progressEvent.progress >= videoTemplateState) {
+                            if (videoInteractiveType >= 0 && progressEvent.progress >= videoInteractiveType) {
                                 containerView.showVideoClickView(1);
                                 videoView.soundOperate(0, 1);
                             }
@@ -169,11 +169,9 @@ public final class VideoPlayController extends VideoController {
                         // A close set by an earlier event only sticks if this event also reports
                         // it.
                         skipped = progressEvent.canSkip;
-                        boolean shouldShowEndCoverView = false;
+                        boolean shouldShowCloseView = false;
                         if (campaign.getTemplateType() == 5) {
-                            int currentProgress = progressEvent.progress;
-                            int duration = progressEvent.duration;
-                            checkCloseVideo(currentProgress, duration);
+                            checkCloseVideo(progressEvent.progress, progressEvent.duration);
                         } else {
                             // With closeThreshold < 0, or progress below it and not at the end,
                             // only the campaign close time decides. Example: threshold 5, close
@@ -182,15 +180,15 @@ public final class VideoPlayController extends VideoController {
                             if ((closeThreshold < 0 || progressEvent.progress < closeThreshold && progressEvent.progress != progressEvent.duration)) {
                                 if (campaign.getVideoCloseTime() > 0) {
                                     if (progressEvent.progress > campaign.getVideoCloseTime() || progressEvent.progress == progressEvent.duration) {
-                                        shouldShowEndCoverView = true;
+                                        shouldShowCloseView = true;
                                     }
                                 }
                             } else {
-                                shouldShowEndCoverView = true;
+                                shouldShowCloseView = true;
                             }
                             // Marking skipped prevents a second closeVideoOperate(0, 2) from later
                             // progress in this same event.
-                            if (shouldShowEndCoverView && !skipped) {
+                            if (shouldShowCloseView && !skipped) {
                                 videoView.closeVideoOperate(0, 2);
                                 skipped = true;
                             }
@@ -201,7 +199,7 @@ public final class VideoPlayController extends VideoController {
                 case 2:
                 case 6: {
                     videoView.dismissAllAlert();
-                    videoView.videoOperate(3);
+                    videoView.videoOperate(TUVideoView.STATE_STOPPED);
                     if (campaign != null && campaign.isOrderViewEnabled() && campaign.getTemplateType() == 5 && containerView != null
                             && videoView.mCurrPlayNum == videoView.mCampaignSize) {
                         if (campaign.getVideoEndType() == 2) {
@@ -230,8 +228,7 @@ public final class VideoPlayController extends VideoController {
                     if (!containerView.endCardShowing()) {
                         // Only -1 and -2 lead to an action. Other interactive types ignore the
                         // click.
-                        final int clickTemplateType = containerView.getVideoInteractiveType();
-                        switch (clickTemplateType) {
+                        switch (containerView.getVideoInteractiveType()) {
                             case -1: {
                                 // On the last item, the click view and sound change and the reset
                                 // task is scheduled. Otherwise they revert at once and any pending
@@ -280,10 +277,10 @@ public final class VideoPlayController extends VideoController {
                     break;
                 }
                 case 5: {
-                    if (obj != null && obj instanceof Integer) {
+                    if (obj instanceof Integer) {
                         // An incoming value of 1 maps to sound mode 2, and any other integer maps
                         // to 1. -1 is passed as the second argument.
-                        Integer mute = ((Integer) obj).intValue() == 1 ? 2 : 1;
+                        int mute = (Integer) obj == 1 ? 2 : 1;
                         videoView.soundOperate(mute, -1);
                     }
                     break;
